@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the client interface of Google's APK Expansion downloader library, which no
+ * registry serves: the states in use and the three callbacks.
+ */
+package com.google.android.vending.expansion.downloader;
+
+import android.os.Messenger;
+
+public interface IDownloaderClient {
+    int STATE_IDLE = 1;
+    int STATE_COMPLETED = 5;
+    int STATE_FAILED_UNLICENSED = 15;
+
+    void onServiceConnected(Messenger m);
+
+    void onDownloadStateChanged(int newState);
+
+    void onDownloadProgress(DownloadProgressInfo progress);
+}
