@@ -1,11 +1,13 @@
 package com.lanvavel.powerprincess;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -44,6 +46,11 @@ public class DownloadTest {
 		activity.onDownloadProgress(new DownloadProgressInfo(200, 50));
 		assertEquals("25%", ((TextView) activity.findViewById(R.id.download_progress_text_view)).getText().toString());
 		assertEquals(25, ((ProgressBar) activity.findViewById(R.id.progress_bar)).getProgress());
+	}
+
+	@Test
+	public void theServiceNotification_opensTheDownloadScreen() {
+		assertNotNull(PendingIntent.getActivity(app, 0, new Intent(app, DownloadActivity.class), PendingIntent.FLAG_NO_CREATE));
 	}
 
 	@Test

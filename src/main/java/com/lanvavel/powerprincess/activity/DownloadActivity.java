@@ -74,7 +74,7 @@ public class DownloadActivity extends Activity implements IDownloaderClient {
 	public void startDownload(){
 		if(!ObbHelper.expansionFilesDelivered()){
 
-			Intent i = new Intent(this, AppActivity.class);
+			Intent i = new Intent(this, DownloadActivity.class);
 			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 			PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,i, PendingIntent.FLAG_UPDATE_CURRENT);
