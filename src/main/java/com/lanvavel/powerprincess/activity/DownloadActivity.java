@@ -46,9 +46,9 @@ public class DownloadActivity extends Activity implements IDownloaderClient {
 	}
 
 	public void initInterface(){
-		this.progressBar = (ProgressBar)findViewById(R.id.progress_bar);
-		this.titleTextView = (TextView)findViewById(R.id.download_title_text_view);
-		this.progressTextView = (TextView)findViewById(R.id.download_progress_text_view);
+		this.progressBar = findViewById(R.id.progress_bar);
+		this.titleTextView = findViewById(R.id.download_title_text_view);
+		this.progressTextView = findViewById(R.id.download_progress_text_view);
 
 		Typeface typeFace = Typeface.createFromAsset(this.getAssets(),"Fonts/PatuaOne-Regular.ttf");
 		this.titleTextView.setTypeface(typeFace);
@@ -147,7 +147,7 @@ public class DownloadActivity extends Activity implements IDownloaderClient {
 	@Override
 	public void onDownloadProgress(DownloadProgressInfo progress) {
 		// Scales the byte counts to 0-100, e.g. total 200 and progress 50 give (100/200)*50 = 25%.
-		float progressPercent = (float)(100.0f/progress.mOverallTotal) * progress.mOverallProgress;
+		float progressPercent = (100.0f/progress.mOverallTotal) * progress.mOverallProgress;
 		progressTextView.setText(Math.round(progressPercent)+"%");
 		progressBar.setProgress(Math.round(progressPercent));
 	}
