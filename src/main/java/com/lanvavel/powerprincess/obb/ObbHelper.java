@@ -40,24 +40,20 @@ public class ObbHelper {
      * Returns false at the first listed file not found; with an empty list it would return true.
      */
     public static boolean expansionFilesDelivered() {
-        boolean bool = false;
-
         for (XAPKFile xf : xAPKS) {
             String fileName = Helpers.getExpansionAPKFileName(App.getCurrentActivity(), xf.mIsMain, xf.mFileVersion);
             if (!Helpers.doesFileExist(App.getCurrentActivity(), fileName, xf.mFileSize, false)) {
-                return bool;
+                return false;
             }
         }
 
-        bool = true;
-        return bool;
+        return true;
     }
 
     public static boolean checkResourcesZip() {
-        PackageManager pm = null;
         try {
 
-            pm = App.getContext()
+            PackageManager pm = App.getContext()
                 .getPackageManager();
 
             PackageInfo pInfo = pm.getPackageInfo(App.getContext()

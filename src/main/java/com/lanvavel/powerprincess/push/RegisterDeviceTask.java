@@ -22,7 +22,6 @@ public class RegisterDeviceTask extends AsyncTask<Void, Void, Void> {
      */
     @Override
     protected Void doInBackground(Void... params) {
-        String msg = null;
         try {
             if (gcm == null) {
                 gcm = GoogleCloudMessaging.getInstance(AppActivity.getContext());
@@ -31,8 +30,7 @@ public class RegisterDeviceTask extends AsyncTask<Void, Void, Void> {
             Log.d("GooglePlayService", "Reg id : " + regid.toString());
         }
         catch (IOException ex) {
-            msg = "Error :" + ex.getMessage();
-            Log.d("GooglePlayService", msg);
+            Log.d("GooglePlayService", "Error :" + ex.getMessage());
         }
         return null;
     }
