@@ -59,32 +59,32 @@ public class ObbHelper {
             PackageInfo pInfo = pm.getPackageInfo(App.getContext()
                 .getPackageName(), 0);
 
-            boolean bool = true;
+            boolean zipReadable = true;
 
             String obbPath = Environment.getExternalStorageDirectory()
                 .getAbsolutePath() + "/Android/obb";
             // Built from the installed versionCode, not the version listed in xAPKS, so this check
             // and expansionFilesDelivered look for the same file only when the two match.
-            String obbFilePath = obbPath + "/" + pInfo.packageName + "/" + "main" + "." + pInfo.versionCode + "."
+            String obbFilePath = obbPath + "/" + pInfo.packageName + "/main." + pInfo.versionCode + "."
                 + pInfo.packageName + ".obb";
             Log.d("PP", "obbFilePath : " + obbFilePath);
 
             File f = new File(obbFilePath);
             if (!f.exists()) {
                 Log.d("PP", "Le fichier zip contenant les ressources n'est pas sur le t\ufffdl\ufffdphone.");
-                bool = false;
+                zipReadable = false;
             }
             // Also fails when the file is missing.
             if (!f.canRead()) {
                 Log.d("PP", "Le fichier zip contenant les ressources n'est pas lisible.");
-                bool = false;
+                zipReadable = false;
             }
 
-            if (bool) {
+            if (zipReadable) {
                 App.setResourcesZipPath(obbFilePath);
             }
 
-            return bool;
+            return zipReadable;
         }
         catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
