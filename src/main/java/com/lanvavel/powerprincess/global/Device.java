@@ -64,8 +64,8 @@ public class Device {
 	 * Indique si le t\u00E9l\u00E9phone est une tablette ou pas.
 	 */
 	public static boolean isTablet(){
-		// Size classes 3 (large) and 4 (xlarge) count as tablets.
-		return (App.getContext().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= 3;
+		// Size classes large and xlarge count as tablets.
+		return (App.getContext().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
 	}
 
 	/**
