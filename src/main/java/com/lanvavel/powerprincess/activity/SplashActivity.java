@@ -75,7 +75,7 @@ public class SplashActivity extends Activity {
 			File f = new File(obbFilePath);
 
 			if(!f.exists()){
-				Log.d("PP","Le fichier zip contenant les ressources n'est pas sur le t\ufffdl\ufffdphone.");
+				Log.d("PP","Le fichier zip contenant les ressources n'est pas sur le t\u00E9l\u00E9phone.");
 			}
 
 			if(!f.canRead()){

@@ -71,7 +71,7 @@ public class ObbHelper {
 
             File f = new File(obbFilePath);
             if (!f.exists()) {
-                Log.d("PP", "Le fichier zip contenant les ressources n'est pas sur le t\ufffdl\ufffdphone.");
+                Log.d("PP", "Le fichier zip contenant les ressources n'est pas sur le t\u00E9l\u00E9phone.");
                 zipReadable = false;
             }
             // Also fails when the file is missing.
